@@ -1,0 +1,22 @@
+package com.weltero.net;
+
+/**
+ * Factory class for FetHttpRequest object.
+ */
+public class FetHttpRequestFactory implements IHttpRequestFactory {
+    /**
+     * Each new request gets its own session state, so session ids are not shared between
+     * instances.
+     */
+    private final int readBufferSize;
+    private final String encoding;
+    
+    public FetHttpRequestFactory(int readBufferSize, String encoding, String proxyUrl, String userAgent) {
+        this.readBufferSize = readBufferSize;
+        this.encoding = encoding;
+    }
+    
+    public IHttpRequest newInstance() {
+        return new FetHttpRequest(readBufferSize, encoding);
+    }
+}

@@ -1,0 +1,112 @@
+package com.weltero.net;
+
+import com.weltero.io.MeIoUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.io.OutputConnection;
+
+/**
+ * This is a direct HTTP request that reads the status, cookie and backup id from the connection
+ * headers.
+ */
+public class HttpRequest extends AbstractHttpRequest {
+    public HttpRequest(int readBufferSize, String encoding) {
+        super(readBufferSize, encoding);
+    }
+
+    public String get(String baseUrl, String queryString) throws IOException {
+        HttpConnection httpConnection = null;
+        InputStream inputStream = null;
+        
+        try {
+            // The session id goes in the Cookie header and never in the URL.
+            httpConnection = (HttpConnection)Connector.open(getUrlWithoutSessionId(baseUrl, queryString));
+            String sessionId = getSessionId();
+            if(sessionId!=null){
+                httpConnection.setRequestProperty("Cookie", "JSESSIONID="+sessionId);
+            }
+            String backupSessionId = getBackupSessionId();
+            if(backupSessionId!=null){
+                httpConnection.setRequestProperty("Backup-Session-Id", backupSessionId);
+            }
+            int responseCode = httpConnection.getResponseCode();
+            // A non-200 status throws before any stream is opened, leaving both session ids
+            // unchanged.
+            if(responseCode != HttpConnection.HTTP_OK){
+                throw new IOException("Unable to retrieve URL:"+responseCode);
+            }
+            inputStream = ((InputConnection)httpConnection).openInputStream();
+            
+            String setCookieValue = httpConnection.getHeaderField(SET_COOKIE_HEADER_KEY);
+            readCookie(setCookieValue);
+            String backupSessionIdValue = httpConnection.getHeaderField(BACKUP_SESSION_ID_HEADER_KEY);
+            // A missing header stores null, so a response without it clears the backup session id.
+            setBackupSessionId(backupSessionIdValue);
+            // A Content-Length of -1 means absent, and readInput then reads at most readBufferSize
+            // bytes.
+            int contentSize = httpConnection.getHeaderFieldInt("Content-Length", -1);
+            String fileContent = readInput(inputStream, contentSize);
+            return fileContent;
+        }
+        finally{
+            // Closing runs on success and on every exception.
+            MeIoUtils.close(inputStream);
+            MeIoUtils.close(httpConnection);
+        }
+    }
+
+    public String post(String url, String encodedPostData) throws IOException {
+        HttpConnection httpConnection = null;
+        OutputStream outputStream = null;
+        InputStream inputStream = null;
+        
+        try {
+            httpConnection = (HttpConnection)Connector.open(getUrlWithoutSessionId(url,null));
+            // The method and headers must be set before the output stream is opened and the body
+            // written.
+            httpConnection.setRequestMethod(HttpConnection.POST);
+            httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            
+            String sessionId = getSessionId();
+            if(sessionId!=null){
+                httpConnection.setRequestProperty("Cookie", "JSESSIONID="+sessionId);
+            }
+            String backupSessionId = getBackupSessionId();
+            if(backupSessionId!=null){
+                httpConnection.setRequestProperty("Backup-Session-Id", backupSessionId);
+            }
+            
+            outputStream = ((OutputConnection)httpConnection).openOutputStream();
+            // getBytes uses the platform default charset, not the configured encoding.
+            outputStream.write(encodedPostData.getBytes());
+            outputStream.flush();
+            // The status is read only after the body is flushed.
+            int responseCode = httpConnection.getResponseCode();
+            if (responseCode !=  HttpConnection.HTTP_OK){
+                throw new IOException("Unable to retrieve URL:"+responseCode);
+            }
+            inputStream = ((InputConnection)httpConnection).openInputStream();
+            
+            String setCookieValue = httpConnection.getHeaderField(SET_COOKIE_HEADER_KEY);
+            readCookie(setCookieValue);
+            String backupSessionIdValue = httpConnection.getHeaderField(BACKUP_SESSION_ID_HEADER_KEY);
+            // A response without Backup-Session-Id clears the stored value.
+            setBackupSessionId(backupSessionIdValue);
+            
+            int contentSize = httpConnection.getHeaderFieldInt("Content-Length", -1);
+            String fileContent = readInput(inputStream, contentSize);
+            return fileContent;
+        }
+        finally{
+            MeIoUtils.close(outputStream);
+            MeIoUtils.close(inputStream);
+            MeIoUtils.close(httpConnection);
+        }
+    }
+}
