@@ -150,9 +150,9 @@ public final class BeeUtils {
         DataInputStream tableFileIn = null;
         try {
             final String tableFilePath      = HUFFMAN_TABLE_FILE_CLASSPATH;
-            // String.class serves only as the anchor for resource lookup; the leading slash
+            // BeeUtils.class anchors the lookup on this library's class path; the leading slash
             // resolves the path from the classpath root.
-            tableFileIn                     = new DataInputStream(tableFilePath.getClass().getResourceAsStream(tableFilePath));
+            tableFileIn                     = new DataInputStream(BeeUtils.class.getResourceAsStream(tableFilePath));
             final HuffmanCodeEntry[] huffmanCodes = loadHuffmanTable(tableFileIn);
             printHuffmanTable(huffmanCodes);
         }
