@@ -269,7 +269,7 @@ public class Warehouse implements IDisposable, RecordComparator {
 	 * @param name	the name of the ware to remove
 	 */
 	public void deleteWare(String name) {
-		int id= TST.retrieve(indexTree, name);
+		int id= TST.retrieve(indexTree, TST.c_str(name));
 		if (id != -1) {
 			try {
 				store.deleteRecord(id);
@@ -413,7 +413,7 @@ public class Warehouse implements IDisposable, RecordComparator {
 			// left.
 			while (clearSize < bytes && e.hasNextElement()) {
 				int id= e.nextRecordId();
-				Ware w= loadWare(id, false);
+				Ware w= loadWare(id, true);
 				store.deleteRecord(id);
 				clearSize= clearSize + w.getDataSize();
 			}
