@@ -116,9 +116,9 @@ public class MathUtils {
             py = y.length();
         }
         if(px > py) {
-            return 1;
+            return xNeg ? -1 : 1;
         } else if(px < py) {
-            return -1;
+            return xNeg ? 1 : -1;
         }
         char xc, yc;
         // Positions past the end of y count as '0', so a dot in x lines up with an implied dot in
