@@ -16,6 +16,8 @@ import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 /**
  * Starts MicroEmulator once per test run, as Headless does, so RecordStore and Image work as on a phone.
@@ -23,6 +25,9 @@ import org.microemu.device.j2se.J2SEInputMethod;
 public final class Emulator {
 
     private static boolean started;
+
+    /** Bytes that each record store may hold; a test lowers it to fill a store, then sets it back. */
+    public static int capacity = Integer.MAX_VALUE;
 
     public static synchronized void start() {
         if (started) {
@@ -43,8 +48,19 @@ public final class Emulator {
             public boolean platformRequest(String url) { return false; }
         };
         List<String> args = new ArrayList<>(List.of("--rms", "memory"));
-        new Common(context).initParams(args, new DeviceEntry("Default device", null,
+        Common common = new Common(context);
+        common.initParams(args, new DeviceEntry("Default device", null,
                 "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        common.setRecordStoreManager(new MemoryRecordStoreManager() {
+            public int getSizeAvailable(RecordStoreImpl store) {
+                try {
+                    return capacity - store.getSize();
+                }
+                catch (Exception e) {
+                    return 0;
+                }
+            }
+        });
         started = true;
     }
 }

@@ -80,9 +80,11 @@ public class Log {
 			RecordStoreUtils.addRecord(LOG_RECORD_STORE_NAME, byteOut.toByteArray());
 		} catch (RecordStoreFullException e) {
 			// When the store is full, drop the oldest entries totalling about twenty times this
-			// record, then retry; a 50-byte record frees at least 1000 bytes.
-			swapOut(byteOut.size() * LOG_CLEANING_FACTOR);
-			add(str, time);
+			// record, then retry; a 50-byte record frees at least 1000 bytes. When nothing is left
+			// to drop, the entry is not kept.
+			if (swapOut(byteOut.size() * LOG_CLEANING_FACTOR) > 0) {
+				add(str, time);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -120,6 +122,7 @@ public class Log {
 				byte[] data = e.previousRecord();
 				vistor.run(get(data));
 			}			
+			e.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -139,6 +142,7 @@ public class Log {
 				byte[] data = e.nextRecord();
 				vistor.run(get(data));
 			}			
+			e.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -157,12 +161,15 @@ public class Log {
 		}
 	}
 	
-	private static void swapOut(int bytes) {
+	/**
+	 * Returns the bytes freed, 0 when no entry could be dropped.
+	 */
+	private static int swapOut(int bytes) {
 		RecordStore rs = null;
+		int clearSize = 0;
 		try {
 			rs = RecordStore.openRecordStore(LOG_RECORD_STORE_NAME, false);
 			RecordEnumeration e = rs.enumerateRecords(null, new LogEntryRecordComparator(), false);
-			int clearSize = 0;
 			// Deletes oldest first until at least the requested bytes are freed or no records
 			// remain.
 			while (clearSize < bytes && e.hasNextElement()) {
@@ -171,10 +178,12 @@ public class Log {
 				rs.deleteRecord(id);
 				clearSize += data.length;
 			}
+			e.destroy();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		} finally {
 			RecordStoreUtils.close(rs);
 		}
+		return clearSize;
 	}
 }

@@ -36,8 +36,8 @@ import javax.microedition.rms.RecordStoreNotOpenException;
  */
 public class Warehouse implements IDisposable, RecordComparator {
 	/**
-	 * Record layout: long score, UTF name, short data length, then the data bytes. Score and name
-	 * come first so they can be read without the data.
+	 * Record layout: long score, UTF name, unsigned short data length, then the data bytes. Score
+	 * and name come first so they can be read without the data.
 	 */
 	public static class Ware implements IExternalizable {
 		private long score;
@@ -81,8 +81,7 @@ public class Warehouse implements IDisposable, RecordComparator {
 		public void load(DataInput dataIn) throws IOException {
 			this.score = dataIn.readLong();
 			this.name = dataIn.readUTF();
-			// readShort is signed, so only data lengths up to 32767 read back as written.
-			int dataLength = dataIn.readShort();
+			int dataLength = dataIn.readUnsignedShort();
 			this.data = new byte[dataLength];
 			dataIn.readFully(this.data);
 		}
@@ -105,6 +104,10 @@ public class Warehouse implements IDisposable, RecordComparator {
 		public void save(DataOutput dataOut) throws IOException {
 			dataOut.writeLong(this.score);
 			dataOut.writeUTF(this.name);
+			// The length is kept in two bytes, so longer data is refused rather than cut.
+			if (this.data.length > 0xFFFF) {
+				throw new IOException("Warehouse - data over 65535 bytes");
+			}
 			dataOut.writeShort(this.data.length);
 			dataOut.write(this.data);
 		}
@@ -175,10 +178,8 @@ public class Warehouse implements IDisposable, RecordComparator {
 			registerInstance(name, newInstance);
 			return newInstance;
 		} catch (Exception e) {
-			new java.lang.RuntimeException("Warehouse - create(String)");
+			throw new java.lang.RuntimeException("Warehouse - create(String)");
 		}
-
-		return newInstance;
 	}
 
 	/**
@@ -244,6 +245,9 @@ public class Warehouse implements IDisposable, RecordComparator {
 	 */
 	public void getWare(String name, IExternalizable obj) throws IOException {
 		byte[] data= getWare(name);
+		if (data == null) {
+			throw new IOException("Warehouse - getWare(String, IExternalizable)");
+		}
 		DataInputStream dataIn= new DataInputStream(
 				new ByteArrayInputStream(data));
 		obj.load(dataIn);
@@ -308,11 +312,13 @@ public class Warehouse implements IDisposable, RecordComparator {
 				store.setRecord(id, byteOut.toByteArray(), 0, byteOut.size());
 			} catch (RecordStoreFullException e) {
 				// Frees at least the size of the new record, lowest scores first, then tries the
-				// same add again.
-				swapOutWares(byteOut.size());
+				// same add again; the add fails when nothing could be freed.
+				if (swapOutWares(byteOut.size()) == 0) {
+					throw new java.lang.RuntimeException("Warehouse - addWare(String, byte[])::if");
+				}
 				addWare(name, serializedForm);
 			} catch (Exception e) {
-				new java.lang.RuntimeException("Warehouse - addWare(String, byte[])::if");
+				throw new java.lang.RuntimeException("Warehouse - addWare(String, byte[])::if");
 			}
 		} else {
 			Ware w= new Ware(name, serializedForm);
@@ -329,10 +335,12 @@ public class Warehouse implements IDisposable, RecordComparator {
 				// The name is indexed only after addRecord returns its id.
 				indexTree= TST.insert(indexTree, TST.c_str(name), id);
 			} catch (RecordStoreFullException e) {
-				swapOutWares(byteOut.size());
+				if (swapOutWares(byteOut.size()) == 0) {
+					throw new java.lang.RuntimeException("Warehouse - addWare(String, byte[])::else");
+				}
 				addWare(name, serializedForm);
 			} catch (Exception e) {
-				new java.lang.RuntimeException("Warehouse - addWare(String, byte[])::else");
+				throw new java.lang.RuntimeException("Warehouse - addWare(String, byte[])::else");
 			}
 		}
 		return oldData;
@@ -399,15 +407,16 @@ public class Warehouse implements IDisposable, RecordComparator {
 	 * specified size. <br>
 	 *
 	 * @param bytes size of free rooms which desired to be makes
+	 * @return the data bytes freed, 0 when no ware could be removed
 	 */
-	protected void swapOutWares(int bytes) {
+	protected int swapOutWares(int bytes) {
 		System.out.println("Try to clean up " + bytes + " bytes!");
+		int clearSize= 0;
 		try {
 
 			// With this class as comparator the records come back by ascending score, so the
 			// lowest-scored wares are deleted first.
 			RecordEnumeration e= store.enumerateRecords(null, this, false);
-			int clearSize= 0;
 			// Counts only data bytes, not the score and name fields. For example, a request for
 			// 500 with two 300-byte wares deletes both. Deletion stops early when no records are
 			// left.
@@ -415,11 +424,14 @@ public class Warehouse implements IDisposable, RecordComparator {
 				int id= e.nextRecordId();
 				Ware w= loadWare(id, true);
 				store.deleteRecord(id);
+				// Like deleteWare, the name stays in the index with -1.
+				indexTree= TST.insert(indexTree, TST.c_str(w.name), -1);
 				clearSize= clearSize + w.getDataSize();
 			}
 		} catch (RecordStoreException e) {
 			new java.lang.RuntimeException("Warehouse - swapOutWares(int)");
 		}
+		return clearSize;
 	}
 
 	/**

@@ -45,4 +45,23 @@ public class LogTest {
         Log.add("wares stored", at(9));
         assertEquals("09/03/05 09:30:05 wares stored", Stdout.of(() -> Log.visit(new PrintLogVisitor())).trim());
     }
+
+    @Test
+    public void fullStoreDropsOldestEntriesAndAnEntryThatNeverFits() {
+        Emulator.capacity = 100;
+        try {
+            Log.add("a".repeat(30), at(9));
+            Log.add("b".repeat(30), at(10));
+            Log.add("c".repeat(30), at(11));
+            List<String> visited = new ArrayList<>();
+            Log.visit(entry -> visited.add(entry.str));
+            assertEquals(List.of("c".repeat(30)), visited);
+
+            Log.add("x".repeat(200), at(12));
+            assertEquals(0, Log.getNumRecords());
+        }
+        finally {
+            Emulator.capacity = Integer.MAX_VALUE;
+        }
+    }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.weltero.Emulator;
 
+import java.io.IOException;
+
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -36,6 +38,11 @@ public class WarehouseTest {
         warehouse.addWare("news", "open".getBytes());
         warehouse.deleteWare("news");
         assertFalse(warehouse.contains("news"));
+
+        byte[] chart = new byte[40000];
+        chart[39999] = 7;
+        warehouse.addWare("chart", chart);
+        assertArrayEquals(chart, warehouse.getWare("chart"));
         warehouse.destroy();
     }
 
@@ -52,6 +59,7 @@ public class WarehouseTest {
         warehouse.checkOutWare("item", checkedOut);
         assertEquals("inner", checkedOut.getName());
         assertFalse(warehouse.contains("item"));
+        assertThrows(IOException.class, () -> warehouse.getWare("item", new Warehouse.Ware()));
         warehouse.destroy();
     }
 
@@ -83,9 +91,29 @@ public class WarehouseTest {
         warehouse.addWare("new", "w".getBytes());
 
         warehouse.swapOutWares(2);
+        assertFalse(warehouse.contains("new"));
         assertNull(warehouse.getWare("new"));
         assertNull(warehouse.getWare("n"));
         assertEquals("y", new String(warehouse.getWare("long name")));
         warehouse.destroy();
+    }
+
+    @Test
+    public void fullStoreSwapsOutOldWaresAndRefusesOneThatNeverFits() {
+        Warehouse warehouse = Warehouse.create("full");
+        Emulator.capacity = 100;
+        try {
+            warehouse.addWare("old", new byte[50]);
+            warehouse.addWare("new", new byte[50]);
+            assertFalse(warehouse.contains("old"));
+            assertTrue(warehouse.contains("new"));
+
+            assertThrows(RuntimeException.class, () -> warehouse.addWare("huge", new byte[200]));
+            assertFalse(warehouse.contains("huge"));
+        }
+        finally {
+            Emulator.capacity = Integer.MAX_VALUE;
+            warehouse.destroy();
+        }
     }
 }
