@@ -50,6 +50,13 @@ public class KeysSortedHashtable extends OrderedHashtable {
         adjustMinAndMaxVolume(Integer.parseInt(value));
     }
     
+    /**
+     * The inherited puts, put(OrderedHashtable) among them, come here so keys stay sorted.
+     */
+    public synchronized void put(final Object key, final Object value) {
+        put((String)key, (String)value);
+    }
+    
     private void adjustMinAndMaxVolume(final int volume) {    
         maxVolume = Math.max(maxVolume, volume);
         minVolume = Math.min(minVolume, volume);

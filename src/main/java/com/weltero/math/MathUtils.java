@@ -73,14 +73,14 @@ public class MathUtils {
      * Returns the equivalent of Math.ceil for integer division.
      */
     public static int ceil(int x, int y) {
-        // For example ceil(7, 2) is 3 + 1 = 4 and ceil(6, 2) is 3. A y of zero throws
-        // ArithmeticException.
+        // For example ceil(7, 2) is 3 + 1 = 4, ceil(6, 2) is 3 and ceil(-7, 2) is -3, since the
+        // division truncates toward zero. A y of zero throws ArithmeticException.
         int n = x / y;
         int m = x % y;
         if (m == 0) {
             return n;
         } else {
-            return n + 1;
+            return ((m > 0) == (y > 0)) ? n + 1 : n;
         }
     }
 
@@ -99,6 +99,9 @@ public class MathUtils {
         } else if(y.equals("-")) {
             return 1;
         }
+        // Both are brought to one form first, so ".5" lines up with "0.4".
+        x = appendFixPointZero(x);
+        y = appendFixPointZero(y);
         // A sign difference decides the result before any digit is looked at.
         boolean xNeg = x.startsWith("-");
         boolean yNeg = y.startsWith("-");

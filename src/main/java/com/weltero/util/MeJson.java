@@ -11,7 +11,7 @@ import java.util.Vector;
 public class MeJson {
 
 	public static void encodeJsonString(String text ,ByteArrayOutputStream returnSb) throws Exception {
-		byte[] ba = text.getBytes();
+		byte[] ba = text.getBytes("UTF-8");
 		for (int i = 0; i < ba.length; i++) {
 			switch (ba[i]) {
 			case '"': {
@@ -72,7 +72,7 @@ public class MeJson {
 			Enumeration e = map.keys();
 			while(e.hasMoreElements()){
 				String key = (String)e.nextElement();
-				bao.write((key+":").getBytes());
+				bao.write((key+":").getBytes("UTF-8"));
 				serializeJson(map.get(key), bao);
 				if(e.hasMoreElements()) bao.write(",".getBytes());//最後一個不需要逗點結尾
 			}
@@ -152,7 +152,7 @@ public class MeJson {
 			case '}':
 				return null;
 			case ':':
-				return bao.toString();
+				return new String(bao.toByteArray(), "UTF-8");
 			default:
 				bao.write(b);
 			}
@@ -194,7 +194,7 @@ public class MeJson {
 			}
 			break;
 		}
-		if(bao.size() > 2){//如果長度小於3,表示沒有中文,直接回傳
+		if(bao.size() > 1){//如果長度小於2,表示只有一個ASCII字元,直接回傳
 			return new String(bao.toByteArray(),"UTF-8");//這個serialize時已經經過utf-8  所以這裡解回java都要重新轉成UTF-16
 		}else{
 			return bao.toString();

@@ -126,8 +126,8 @@ public class MeStringUtils {
 	}
 
 	/**
-	 * Steps one character past each token, which fits a one-character delimiter. "a,,b" gives "a",
-	 * "", "b"; a trailing delimiter adds no empty token.
+	 * Steps past each token and its delimiter. "a,,b" gives "a", "", "b"; a trailing delimiter adds
+	 * no empty token.
 	 */
 	public static Vector parseToVector(String s, String delim) {
 		Vector result = new Vector();
@@ -136,7 +136,7 @@ public class MeStringUtils {
 		while (currentPos + 1 <= s.length()) {
 			word = nextToken(s, delim, currentPos);
 			result.addElement(word);
-			currentPos += word.length() + 1;
+			currentPos += word.length() + delim.length();
 		}
 		return result;
 	}

@@ -39,6 +39,7 @@ public class MathUtilsTest {
         assertEquals(-1, MathUtils.compareFixPointValue("2", "2.5"));
         assertEquals(0, MathUtils.compareFixPointValue("1.5", "1.50"));
         assertEquals(0, MathUtils.compareFixPointValue("1.50", "1.5"));
+        assertEquals(1, MathUtils.compareFixPointValue(".5", "0.4"));
     }
 
     @Test
@@ -60,6 +61,7 @@ public class MathUtilsTest {
         assertEquals(12, MathUtils.parseInt("12"));
         assertEquals(4, MathUtils.ceil(7, 2));
         assertEquals(3, MathUtils.ceil(6, 2));
+        assertEquals(-3, MathUtils.ceil(-7, 2));
         assertEquals("3", MathUtils.trimIntegerZero("003"));
         assertEquals(".2", MathUtils.trimIntegerZero("0.2"));
         assertEquals("0", MathUtils.trimIntegerZero("000"));

@@ -26,6 +26,7 @@ public class MeJsonRoundTripTest {
         root.put("list", list);
         root.put("nested", nested);
         root.put("x", "");
+        root.put("代號", "2330");
 
         byte[] json = MeJson.serializeJson(root);
         assertEquals(root, MeJson.deserializeJson(new ByteArrayInputStream(json)));

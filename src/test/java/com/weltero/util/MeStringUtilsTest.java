@@ -33,6 +33,7 @@ public class MeStringUtilsTest {
     public void tokensAndReplacement() {
         assertEquals(new Vector<>(List.of("a", "", "b")), MeStringUtils.parseToVector("a,,b", ","));
         assertEquals(new Vector<>(List.of("a")), MeStringUtils.parseToVector("a,", ","));
+        assertEquals(new Vector<>(List.of("a", "b")), MeStringUtils.parseToVector("a::b", "::"));
         assertEquals("b", MeStringUtils.nextToken("a:b", ':', 2));
         assertEquals("a", MeStringUtils.nextToken("a::b", "::", 0));
         assertEquals("a--b--c", MeStringUtils.replace("a-b-c", '-', "--"));
