@@ -10,38 +10,38 @@ import java.util.Vector;
 
 public class MeJson {
 
-	public static void encodeJsonString(String text ,ByteArrayOutputStream returnSb) throws Exception {
+	public static void encodeJsonString(String text ,ByteArrayOutputStream bao) throws Exception {
 		byte[] ba = text.getBytes("UTF-8");
 		for (int i = 0; i < ba.length; i++) {
 			switch (ba[i]) {
 			case '"': {
-				returnSb.write("\\\"".getBytes());
+				bao.write("\\\"".getBytes());
 				break;
 			}
 			case '\\': {
-				returnSb.write("\\\\".getBytes());
+				bao.write("\\\\".getBytes());
 				break;
 			}
 			default:
-				returnSb.write(ba[i]);
+				bao.write(ba[i]);
 			}
 
 		}
 	}
 
-	public static void encodeJsonBytes(byte[] ba ,ByteArrayOutputStream returnSb) throws Exception {
+	public static void encodeJsonBytes(byte[] ba ,ByteArrayOutputStream bao) throws Exception {
 		for (int i = 0; i < ba.length; i++) {
 			switch (ba[i]) {
 			case '"': {
-				returnSb.write("\\\"".getBytes());
+				bao.write("\\\"".getBytes());
 				break;
 			}
 			case '\\': {
-				returnSb.write("\\\\".getBytes());
+				bao.write("\\\\".getBytes());
 				break;
 			}
 			default:
-				returnSb.write(ba[i]);
+				bao.write(ba[i]);
 			}
 
 		}
@@ -110,15 +110,15 @@ public class MeJson {
 	private static Object read(ByteArrayInputStream bai) throws IOException {
 		byte b = readChar(bai);
 		switch (b) {
-		case 123:// '{'
+		case '{':
 			return readMap(bai);
-		case 91:// '['
+		case '[':
 			return readArray(bai);
-		case 34:// '"'
+		case '"':
 			return readString(bai);
-		case 44:// ','
+		case ',':
 			return read(bai);
-		case 93:// ']'
+		case ']':
 			return null;
 		default:
 			throw new IOException("Unexpected byte:" + b);
@@ -169,8 +169,8 @@ public class MeJson {
 			map.put(field, o);
 			
 			byte b = readChar(bai);
-			if(b == 125) return map;
-			if(b != 44){
+			if(b == '}') return map;
+			if(b != ','){
 				throw new IOException("Unexpected byte:" + b);
 			}
 		}
@@ -182,14 +182,14 @@ public class MeJson {
 			byte b = readChar(bai);
 			
 			switch (b) {
-			case 92: // '\\'
+			case '\\':
 				b = readChar(bai);
 				//byte handled in default block
 			default:{
-				bao.write((byte) b);
+				bao.write(b);
 				continue;
 			}
-			case 34: // '"'
+			case '"':
 				break;
 			}
 			break;
