@@ -9,8 +9,6 @@ import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 /**
  * Http request implementation whose GET reads the status and headers from the response stream.
@@ -30,11 +28,11 @@ public class FetHttpRequest extends AbstractHttpRequest {
             httpConnection = (HttpConnection) Connector.open(getUrlWithoutSessionId(baseUrl, queryString));
             String sessionId = getSessionId();
             if (sessionId != null) {
-                httpConnection.setRequestProperty("Cookie", "JSESSIONID=" + sessionId);
+                httpConnection.setRequestProperty(COOKIE_HEADER_KEY, HTTP_SESSION_ID_COOKIE_KEY + "=" + sessionId);
             }
             String backupSessionId = getBackupSessionId();
             if(backupSessionId!=null){
-                httpConnection.setRequestProperty("Backup-Session-Id", backupSessionId);
+                httpConnection.setRequestProperty(BACKUP_SESSION_ID_HEADER_KEY, backupSessionId);
             }
             // A non-200 status throws before any stream is opened, leaving both session ids
             // unchanged.
@@ -43,7 +41,7 @@ public class FetHttpRequest extends AbstractHttpRequest {
                 throw new IOException("Unable to retrieve URL:" + responseCode);
             }
             
-            inputStream = ((InputConnection)httpConnection).openInputStream();
+            inputStream = httpConnection.openInputStream();
             // Status and headers are read from the input stream before the body. readInput
             // therefore continues from where this parse left off.
             Hashtable statusAndHeaders = MeIoUtils.parseHttpStatusAndHeader(inputStream);
@@ -58,9 +56,7 @@ public class FetHttpRequest extends AbstractHttpRequest {
             // This uses the connection's Content-Length, where -1 means absent and leads to a read
             // of up to readBufferSize bytes.
             int contentSize = httpConnection.getHeaderFieldInt("Content-Length", -1);
-            String fileContent = readInput(inputStream, contentSize);
-            
-            return fileContent;
+            return readInput(inputStream, contentSize);
         }
         finally {
             // The finally block runs on success and on every exception, including a non-200
@@ -83,13 +79,13 @@ public class FetHttpRequest extends AbstractHttpRequest {
             httpConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             String sessionId = getSessionId();
             if (sessionId != null) {
-                httpConnection.setRequestProperty("Cookie", "JSESSIONID=" + sessionId);
+                httpConnection.setRequestProperty(COOKIE_HEADER_KEY, HTTP_SESSION_ID_COOKIE_KEY + "=" + sessionId);
             }
             String backupSessionId = getBackupSessionId();
             if(backupSessionId!=null){
-                httpConnection.setRequestProperty("Backup-Session-Id", backupSessionId);
+                httpConnection.setRequestProperty(BACKUP_SESSION_ID_HEADER_KEY, backupSessionId);
             }
-            outputStream = ((OutputConnection)httpConnection).openOutputStream();
+            outputStream = httpConnection.openOutputStream();
             // getBytes uses the platform default charset, not the configured encoding.
             outputStream.write(encodedPostData.getBytes());
             outputStream.flush();
@@ -98,16 +94,15 @@ public class FetHttpRequest extends AbstractHttpRequest {
             if (responseCode !=  HttpConnection.HTTP_OK) {
                 throw new IOException("Unable to retrieve URL:" + responseCode);
             }
-            inputStream = ((InputConnection)httpConnection).openInputStream();
+            inputStream = httpConnection.openInputStream();
             // Unlike get, post takes the cookie and backup id from the connection headers.
-            String setCookieValue = httpConnection.getHeaderField("Set-Cookie");
+            String setCookieValue = httpConnection.getHeaderField(SET_COOKIE_HEADER_KEY);
             readCookie(setCookieValue);
-            String backupSessionIdValue = httpConnection.getHeaderField("Backup-Session-Id");
+            String backupSessionIdValue = httpConnection.getHeaderField(BACKUP_SESSION_ID_HEADER_KEY);
             // A response without Backup-Session-Id clears the stored value.
             setBackupSessionId(backupSessionIdValue);
             int contentSize = httpConnection.getHeaderFieldInt("Content-Length", -1);
-            String fileContent = readInput(inputStream, contentSize);
-            return fileContent;
+            return readInput(inputStream, contentSize);
         } 
         finally {
             MeIoUtils.close(outputStream);

@@ -1,5 +1,6 @@
 package com.weltero.net;
 
+import com.weltero.IConstants;
 import com.weltero.rms.RecordStoreUtils;
 
 public class HttpOrHttpProxyRequestFactory implements IHttpRequestFactory {
@@ -16,10 +17,9 @@ public class HttpOrHttpProxyRequestFactory implements IHttpRequestFactory {
         // The stored "connectionType" record is read once here. A value of "httpProxy:" followed
         // by a URL selects the proxy with that URL. A missing or other value selects direct
         // requests.
-        String connectionType = RecordStoreUtils.loadString("connectionType");
-        if(connectionType != null && connectionType.startsWith("httpProxy:")) {
-            String realProxyUrl = connectionType.substring("httpProxy:".length());
-            this.proxyUrl = realProxyUrl;
+        String connectionType = RecordStoreUtils.loadString(IConstants.CONNECTION_TYPE_RECORDSTORE_KEY);
+        if(connectionType != null && connectionType.startsWith(IConstants.HTTP_PROXY_CONNECTION_TYPE)) {
+            this.proxyUrl = connectionType.substring(IConstants.HTTP_PROXY_CONNECTION_TYPE.length());
         }
         else {
             this.proxyUrl = null;

@@ -8,8 +8,6 @@ import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 /**
  * This is a direct HTTP request that reads the status, cookie and backup id from the connection
@@ -29,11 +27,11 @@ public class HttpRequest extends AbstractHttpRequest {
             httpConnection = (HttpConnection)Connector.open(getUrlWithoutSessionId(baseUrl, queryString));
             String sessionId = getSessionId();
             if(sessionId!=null){
-                httpConnection.setRequestProperty("Cookie", "JSESSIONID="+sessionId);
+                httpConnection.setRequestProperty(COOKIE_HEADER_KEY, HTTP_SESSION_ID_COOKIE_KEY+"="+sessionId);
             }
             String backupSessionId = getBackupSessionId();
             if(backupSessionId!=null){
-                httpConnection.setRequestProperty("Backup-Session-Id", backupSessionId);
+                httpConnection.setRequestProperty(BACKUP_SESSION_ID_HEADER_KEY, backupSessionId);
             }
             int responseCode = httpConnection.getResponseCode();
             // A non-200 status throws before any stream is opened, leaving both session ids
@@ -41,7 +39,7 @@ public class HttpRequest extends AbstractHttpRequest {
             if(responseCode != HttpConnection.HTTP_OK){
                 throw new IOException("Unable to retrieve URL:"+responseCode);
             }
-            inputStream = ((InputConnection)httpConnection).openInputStream();
+            inputStream = httpConnection.openInputStream();
             
             String setCookieValue = httpConnection.getHeaderField(SET_COOKIE_HEADER_KEY);
             readCookie(setCookieValue);
@@ -51,8 +49,7 @@ public class HttpRequest extends AbstractHttpRequest {
             // A Content-Length of -1 means absent, and readInput then reads at most readBufferSize
             // bytes.
             int contentSize = httpConnection.getHeaderFieldInt("Content-Length", -1);
-            String fileContent = readInput(inputStream, contentSize);
-            return fileContent;
+            return readInput(inputStream, contentSize);
         }
         finally{
             // Closing runs on success and on every exception.
@@ -75,14 +72,14 @@ public class HttpRequest extends AbstractHttpRequest {
             
             String sessionId = getSessionId();
             if(sessionId!=null){
-                httpConnection.setRequestProperty("Cookie", "JSESSIONID="+sessionId);
+                httpConnection.setRequestProperty(COOKIE_HEADER_KEY, HTTP_SESSION_ID_COOKIE_KEY+"="+sessionId);
             }
             String backupSessionId = getBackupSessionId();
             if(backupSessionId!=null){
-                httpConnection.setRequestProperty("Backup-Session-Id", backupSessionId);
+                httpConnection.setRequestProperty(BACKUP_SESSION_ID_HEADER_KEY, backupSessionId);
             }
             
-            outputStream = ((OutputConnection)httpConnection).openOutputStream();
+            outputStream = httpConnection.openOutputStream();
             // getBytes uses the platform default charset, not the configured encoding.
             outputStream.write(encodedPostData.getBytes());
             outputStream.flush();
@@ -91,7 +88,7 @@ public class HttpRequest extends AbstractHttpRequest {
             if (responseCode !=  HttpConnection.HTTP_OK){
                 throw new IOException("Unable to retrieve URL:"+responseCode);
             }
-            inputStream = ((InputConnection)httpConnection).openInputStream();
+            inputStream = httpConnection.openInputStream();
             
             String setCookieValue = httpConnection.getHeaderField(SET_COOKIE_HEADER_KEY);
             readCookie(setCookieValue);
@@ -100,8 +97,7 @@ public class HttpRequest extends AbstractHttpRequest {
             setBackupSessionId(backupSessionIdValue);
             
             int contentSize = httpConnection.getHeaderFieldInt("Content-Length", -1);
-            String fileContent = readInput(inputStream, contentSize);
-            return fileContent;
+            return readInput(inputStream, contentSize);
         }
         finally{
             MeIoUtils.close(outputStream);

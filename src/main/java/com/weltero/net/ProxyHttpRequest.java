@@ -8,8 +8,6 @@ import java.io.PrintStream;
 import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 /**
@@ -34,17 +32,17 @@ public class ProxyHttpRequest extends AbstractHttpRequest {
 		InputStream in= null;
 		try {
 			connection= (SocketConnection) Connector.open(proxyUrl);
-			out= new PrintStream(((OutputConnection) connection).openOutputStream());
+			out= new PrintStream(connection.openOutputStream());
 			StringBuffer sb= new StringBuffer(128);
 			sb.append("GET ").append(getUrlWithoutSessionId(url, queryString)).append(" HTTP/1.0").append("\r\n");
 			sb.append("User-Agent: ").append(userAgent).append("\r\n");
 			String sid= getSessionId();
 			if (sid != null) {
-				sb.append("Cookie").append(": ").append("JSESSIONID").append("=").append(sid).append("\r\n");
+				sb.append(COOKIE_HEADER_KEY).append(": ").append(HTTP_SESSION_ID_COOKIE_KEY).append("=").append(sid).append("\r\n");
 			}
 			String bsid= getBackupSessionId();
 			if (bsid != null) {
-				sb.append("Backup-Session-Id").append(": ").append(bsid).append("\r\n");
+				sb.append(BACKUP_SESSION_ID_HEADER_KEY).append(": ").append(bsid).append("\r\n");
 			}
 			// The empty line ends the header block; without it the peer keeps waiting for more
 			// headers.
@@ -52,11 +50,11 @@ public class ProxyHttpRequest extends AbstractHttpRequest {
 			out.print(sb.toString());
 			out.flush();
 
-			in= ((InputConnection) connection).openInputStream();
+			in= connection.openInputStream();
 			// Status and headers are consumed first, so readInput starts at the first body byte.
 			Hashtable headers= MeIoUtils.parseHttpStatusAndHeader(in);
-			readCookie((String) headers.get("Set-Cookie"));
-			setBackupSessionId((String) headers.get("Backup-Session-Id"));
+			readCookie((String) headers.get(SET_COOKIE_HEADER_KEY));
+			setBackupSessionId((String) headers.get(BACKUP_SESSION_ID_HEADER_KEY));
 			String contentLengthStr= (String) headers.get("Content-Length");
 			// A missing Content-Length header is passed on as -1. A non-numeric value makes
 			// parseInt throw NumberFormatException, which is not an IOException.
@@ -80,7 +78,7 @@ public class ProxyHttpRequest extends AbstractHttpRequest {
 		InputStream in= null;
 		try {
 			connection= (SocketConnection) Connector.open(proxyUrl);
-			out= new PrintStream(((OutputConnection) connection).openOutputStream());
+			out= new PrintStream(connection.openOutputStream());
 			StringBuffer sb= new StringBuffer(128);
 			sb.append("POST ").append(url).append(" HTTP/1.0").append("\r\n");
 			sb.append("Content-Type: application/x-www-form-urlencoded\r\n");
@@ -90,11 +88,11 @@ public class ProxyHttpRequest extends AbstractHttpRequest {
 			sb.append("Content-Length:").append(encodedPostData.length()).append("\r\n");
 			String sid= getSessionId();
 			if (sid != null) {
-				sb.append("Cookie").append(": ").append("JSESSIONID").append("=").append(sid).append("\r\n");
+				sb.append(COOKIE_HEADER_KEY).append(": ").append(HTTP_SESSION_ID_COOKIE_KEY).append("=").append(sid).append("\r\n");
 			}
 			String bsid= getBackupSessionId();
 			if (bsid != null) {
-				sb.append("Backup-Session-Id").append(": ").append(bsid).append("\r\n");
+				sb.append(BACKUP_SESSION_ID_HEADER_KEY).append(": ").append(bsid).append("\r\n");
 			}
 			sb.append("\r\n");
 			out.print(sb.toString());
@@ -102,10 +100,10 @@ public class ProxyHttpRequest extends AbstractHttpRequest {
 			out.print(encodedPostData);
 			out.flush();
 
-			in= ((InputConnection) connection).openInputStream();
+			in= connection.openInputStream();
 			Hashtable headers= MeIoUtils.parseHttpStatusAndHeader(in);
-			readCookie((String) headers.get("Set-Cookie"));
-			setBackupSessionId((String) headers.get("Backup-Session-Id"));
+			readCookie((String) headers.get(SET_COOKIE_HEADER_KEY));
+			setBackupSessionId((String) headers.get(BACKUP_SESSION_ID_HEADER_KEY));
 			String contentLengthStr= (String) headers.get("Content-Length");
 			int contentLength= -1;
 			if (contentLengthStr != null) {
