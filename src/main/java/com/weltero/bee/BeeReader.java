@@ -29,8 +29,7 @@ public final class BeeReader {
                 nextNode = currentNode.getLeft();
             }
             if (nextNode instanceof HuffmanWordNode) {
-                final HuffmanWordNode word = (HuffmanWordNode)nextNode;
-                return word.getWord();
+                return ((HuffmanWordNode)nextNode).getWord();
             }
             currentNode = (HuffmanTreeNode)nextNode;
         }

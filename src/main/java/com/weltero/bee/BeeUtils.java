@@ -50,8 +50,7 @@ public final class BeeUtils {
         if (node instanceof HuffmanWordNode) {
             final HuffmanWordNode wordNode = (HuffmanWordNode)node;
             final int             word     = wordNode.getWord();
-            final HuffmanCodeEntry huffmanCodeEntry  = convertBitStackToHuffmanEntry(bitStack);
-            huffmanCodes[word] = huffmanCodeEntry;
+            huffmanCodes[word] = convertBitStackToHuffmanEntry(bitStack);
         }
         else {
             final HuffmanTreeNode treeNode = (HuffmanTreeNode)node;
@@ -76,8 +75,7 @@ public final class BeeUtils {
         int bits = 0;
         final int            end = offset + length;
         for (int i=offset; i < end; ++i) {
-            final byte b              = buffer[i];
-            final int  word           = MathUtils.toUnsignedByte(b);
+            final int  word           = MathUtils.toUnsignedByte(buffer[i]);
             bits += huffmanCodes[word].getHuffmanCodeLength();
         }
         bits += huffmanCodes[EOF_BYTE_CODE].getHuffmanCodeLength();
@@ -149,10 +147,9 @@ public final class BeeUtils {
         
         DataInputStream tableFileIn = null;
         try {
-            final String tableFilePath      = HUFFMAN_TABLE_FILE_CLASSPATH;
             // BeeUtils.class anchors the lookup on this library's class path; the leading slash
             // resolves the path from the classpath root.
-            tableFileIn                     = new DataInputStream(BeeUtils.class.getResourceAsStream(tableFilePath));
+            tableFileIn                     = new DataInputStream(BeeUtils.class.getResourceAsStream(HUFFMAN_TABLE_FILE_CLASSPATH));
             final HuffmanCodeEntry[] huffmanCodes = loadHuffmanTable(tableFileIn);
             printHuffmanTable(huffmanCodes);
         }
