@@ -113,14 +113,14 @@ public class Log {
 	/**
 	 * Walks entries newest to oldest; any unreadable record ends the walk.
 	 */
-	public static void reverseVisit(ILogVisitor vistor) {
+	public static void reverseVisit(ILogVisitor visitor) {
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore(LOG_RECORD_STORE_NAME, false);
 			RecordEnumeration e = rs.enumerateRecords(null, new LogEntryRecordComparator(), false);
 			while (e.hasPreviousElement()) {
 				byte[] data = e.previousRecord();
-				vistor.run(get(data));
+				visitor.run(get(data));
 			}			
 			e.destroy();
 		} catch (Exception e) {
@@ -133,14 +133,14 @@ public class Log {
 	/**
 	 * Walks entries oldest to newest; any unreadable record ends the walk.
 	 */
-	public static void visit(ILogVisitor vistor) {
+	public static void visit(ILogVisitor visitor) {
 		RecordStore rs = null;
 		try {
 			rs = RecordStore.openRecordStore(LOG_RECORD_STORE_NAME, false);
 			RecordEnumeration e = rs.enumerateRecords(null, new LogEntryRecordComparator(), false);
 			while (e.hasNextElement()) {
 				byte[] data = e.nextRecord();
-				vistor.run(get(data));
+				visitor.run(get(data));
 			}			
 			e.destroy();
 		} catch (Exception e) {

@@ -63,8 +63,8 @@ public final class RecordStoreUtils {
 				cleanAllRecords(rs);
 			}
 		}
-		catch (RecordStoreException ex1) {
-			ex1.printStackTrace();
+		catch (RecordStoreException ex) {
+			ex.printStackTrace();
 		}
 		finally {
 			close(rs);

@@ -442,14 +442,14 @@ public class Warehouse implements IDisposable, RecordComparator {
 			RecordEnumeration e= store.enumerateRecords(null, null, false);
 			int numRecords= e.numRecords();
 			// Ids and names are collected in one pass and indexed afterwards.
-			int[] IDs= new int[numRecords];
+			int[] ids= new int[numRecords];
 			String[] names= new String[numRecords];
 
 			try {
 				int i= 0;
 				while (e.hasNextElement()) {
-					IDs[i]= e.nextRecordId();
-					names[i]= loadWare(IDs[i], false).name;
+					ids[i]= e.nextRecordId();
+					names[i]= loadWare(ids[i], false).name;
 					i++;
 				}
 			} catch (InvalidRecordIDException ex) {
@@ -457,7 +457,7 @@ public class Warehouse implements IDisposable, RecordComparator {
 			}
 
 			for (int i= 0; i < numRecords; i++) {
-				indexTree= TST.insert(indexTree, TST.c_str(names[i]), IDs[i]);
+				indexTree= TST.insert(indexTree, TST.c_str(names[i]), ids[i]);
 			}
 
 		} catch (RecordStoreNotOpenException e) {

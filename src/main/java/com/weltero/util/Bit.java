@@ -71,8 +71,8 @@ public final class Bit {
 	 * @return
 	 */
 	public static byte keepLeft(byte b , int bits){
-		byte lowestBitMask = (byte) (0x00FF << (8 - bits));
-		return (byte) (b & lowestBitMask);   
+		byte highestBitMask = (byte) (0x00FF << (8 - bits));
+		return (byte) (b & highestBitMask);   
 	}
 	
 	/**
@@ -82,8 +82,8 @@ public final class Bit {
 	 * @return
 	 */
 	public static byte moveLeft(byte b , int bits){
-		byte lowestBitMask = (byte) (0x00FF << bits);
-		return (byte) ((b << bits) & lowestBitMask);
+		byte highestBitMask = (byte) (0x00FF << bits);
+		return (byte) ((b << bits) & highestBitMask);
 	}
 	
 	public static void writeAlignedByteToByteArray(byte data , byte [] byteArray , int arrayPosition , int arrayBitPosition){
